@@ -1,0 +1,89 @@
+package app.player;
+
+import android.widget.Toast;
+
+import com.pelvatro.superhdmediaplayerediting.MainActivity;
+
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes recorder audio to outputFile as big-endian shorts until isRecording turns false, then
+ * flushes and closes the stream.
+ */
+public class FileRecorder implements Runnable {
+    public final MainActivity activity;
+
+    public final File outputFile;
+
+    public FileRecorder(MainActivity activity, File outputFile) {
+        this.activity = activity;
+        this.outputFile = outputFile;
+    }
+
+    @Override
+    public void run() {
+        DataOutputStream dataOutputStream = null;
+        try {
+            dataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(this.outputFile)));
+            // isRecording is checked once per buffer, so recording stops only after the current
+            // read has finished.
+            while (activity.isRecording) {
+                int read = activity.audioRecord.read(activity.audioBuffer, 0, activity.audioBuffer.length);
+                int bytesPerSample = activity.bitDepth / 8;
+                // With bitDepth 16 there are 2 bytes per sample and the shift is 48, so the bytes
+                // land at bits 48 and 56.
+                int shift = 64 - activity.bitDepth;
+                int readIndex = 0;
+                int writeIndex = 0;
+                for (int i = 0; i < read; i++) {
+                    for (int channel = 0; channel < 1; channel++) {
+                        // rescale the sample bytes when the speed factor is not 1
+                        if (activity.speedFactor != 1.0f) {
+                            long j = 0;
+                            for (int i4 = 0; i4 < bytesPerSample; i4++) {
+                                j += ((long) (activity.audioBuffer[readIndex] & 255)) << ((i4 * 8) + shift);
+                                readIndex++;
+                            }
+                            // Dividing by about 2^63 turns the packed value into a fraction, which
+                            // is scaled by speedFactor and then by the int range.
+                            int j2 = (int) ((j / 9.223372036854776E18d) * ((double) activity.speedFactor) * 2.147483647E9d);
+                            for (int i8 = 0; i8 < bytesPerSample; i8++) {
+                                activity.audioBuffer[i8 + writeIndex] = (short) (byte) ((j2 >>> ((i8 + 2) * 8)) & 255);
+                            }
+                            writeIndex += bytesPerSample;
+                        }
+                    }
+                    // Every written value stays within ±32767; anything above 32765 is written as
+                    // 32767.
+                    if (activity.audioBuffer[i] > 32765) {
+                        activity.audioBuffer[i] = 32767;
+                    } else if (activity.audioBuffer[i] < -32767) {
+                        activity.audioBuffer[i] = -32767;
+                    }
+                    dataOutputStream.writeShort(activity.audioBuffer[i]);
+                }
+            }
+        } catch (IOException ex) {
+            Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (dataOutputStream != null) {
+                try {
+                    dataOutputStream.flush();
+                } catch (IOException ex) {
+                    Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                } finally {
+                    try {
+                        dataOutputStream.close();
+                    } catch (IOException ex) {
+                        Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+        }
+    }
+}
