@@ -1,14 +1,17 @@
 package e;
 
+import okhttp3.MediaType;
+import okio.BufferedSource;
+
 public final class d0 extends e0 {
-    public final u b;
+    public final MediaType b;
     public final long c;
-    public final f.g d;
+    public final BufferedSource d;
 
     /**
      * Arguments are stored as given, with no null or range checks.
      */
-    public d0(u contentType, long contentLength, f.g source) {
+    public d0(MediaType contentType, long contentLength, BufferedSource source) {
         this.b = contentType;
         this.c = contentLength;
         this.d = source;
@@ -20,7 +23,7 @@ public final class d0 extends e0 {
     }
 
     @Override
-    public f.g l() {
+    public BufferedSource l() {
         return d;
     }
 }

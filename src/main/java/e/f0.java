@@ -5,12 +5,14 @@ import java.net.Proxy;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Address;
+
 public final class f0 {
-    public final a_2 a;
+    public final Address a;
     public final Proxy b;
     public final InetSocketAddress c_4;
 
-    public f0(a_2 address, Proxy proxy, InetSocketAddress socketAddress) {
+    public f0(Address address, Proxy proxy, InetSocketAddress socketAddress) {
         // The address and socket address are required. The proxy is not checked, but a(), equals
         // and hashCode all dereference it.
         if (address == null) throw new NullPointerException("address == null");
@@ -24,7 +26,7 @@ public final class f0 {
      * Returns true if the address has an HTTPS part and this route goes through an HTTP proxy.
      */
     public boolean a() {
-        return a.i != null && b.type() == Proxy.Type.HTTP;
+        return a.sslSocketFactory() != null && b.type() == Proxy.Type.HTTP;
     }
 
     @Override

@@ -17,18 +17,18 @@ public class CrossfadeSeekListener implements SeekBar.OnSeekBarChangeListener {
         int selected = controller.seekBar.getProgress();
         // centre position: both decks at full volume
         if(selected == 50){
-            controller.player.j(1);
-            controller.otherDeck.player.j(1);
+            controller.player.setVolume(1);
+            controller.otherDeck.player.setVolume(1);
         } else {
             // For example, 70 gives this deck 0.7 and the other deck 0.3.
             float volume = (float) (selected / 100.0 * 1);
             // lower half on deck side 1 only changes this deck
             if(selected < 50 && controller.deckSide == 1){
                 // At 0 this deck keeps 0.1 instead of going silent.
-                controller.player.j(volume > 0 ? volume : 0.1f);
+                controller.player.setVolume(volume > 0 ? volume : 0.1f);
             } else{
-                controller.player.j(volume > 0 ? volume : 0);
-                controller.otherDeck.player.j(1 - volume);
+                controller.player.setVolume(volume > 0 ? volume : 0);
+                controller.otherDeck.player.setVolume(1 - volume);
             }
 
         }

@@ -1,21 +1,21 @@
 package app.deck;
 
-import c.g.b.a.i1.a0;
-import c.g.b.a.i1.j;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 /**
  * Always returns the player given at construction.
  */
-public final class PlayerProvider implements j.a_2 {
-    public final a0 player;
+public final class PlayerProvider implements DataSource.Factory {
+    public final FileDataSource player;
 
-    public PlayerProvider(a0 player) {
+    public PlayerProvider(FileDataSource player) {
         this.player = player;
     }
 
     @Override
-    public final j a() {
-        // c.g.b.a.i1.a0 implements the c.g.b.a.i1.j interface
+    public final DataSource createDataSource() {
+        // FileDataSource implements the DataSource interface
         return player;
     }
 }

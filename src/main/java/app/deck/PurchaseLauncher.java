@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.a.a_2;
 import c.a.a.a.b_2;
@@ -110,9 +110,9 @@ public class PurchaseLauncher implements l {
             a_2 billingLauncher = session.billingClient;
 
 
-            // The session context must be a b.b.k.h, and billingClient must be a b_2; anything
+            // The session context must be an AppCompatActivity, and billingClient must be a b_2; anything
             // else makes these casts throw.
-            Activity mActivity = (h) session.context;
+            Activity mActivity = (AppCompatActivity) session.context;
             b_2 bc = (b_2) billingLauncher;
 
             if (!bc.a()) {

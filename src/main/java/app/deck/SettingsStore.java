@@ -35,4 +35,10 @@ public class SettingsStore {
         // apply writes asynchronously, without reporting failure.
         editor.apply();
     }
+
+    public void putLong(String key, long value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, value);
+        editor.apply();
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemClickListener;
+import app.deck.MediaScanner;
 import app.model.Track;
 import app.ui.MusicItemView;
 
@@ -52,11 +53,11 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MusicViewHolder viewHolder = (MusicViewHolder) holder;
-        Track item = items.get(viewHolder.e());
+        Track item = items.get(viewHolder.getAdapterPosition());
         MusicItemView deckView = viewHolder.deckView;
         int deckIndex = this.deckIndex;
         ItemClickListener listener = this.listener;
-        int itemPosition = viewHolder.e();
+        int itemPosition = viewHolder.getAdapterPosition();
         LayoutInflater inflater = (LayoutInflater) deckView.context.getSystemService("layout_inflater");
         // Without a layout inflater nothing is bound for this row.
         if (inflater != null) {
@@ -65,10 +66,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             deckView.titleView = (TextView) view.findViewById(R.id.music_title);
             deckView.durationView = (TextView) view.findViewById(R.id.music_duration);
             deckView.titleView.setText(item.title);
-            deckView.durationView.setText(item.duration);
+            deckView.durationView.setText(MediaScanner.formatTime(item.duration));
             // The click handler captures deckIndex, item and position as they were at bind time.
             view.findViewById(R.id.grid_root).setOnClickListener(
-                    v -> MusicItemView.onGridClick(listener, deckIndex, item, itemPosition, v));
+                    v -> MusicItemView.onDeckSelected(listener, deckIndex, item, itemPosition, v));
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.grid_root);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

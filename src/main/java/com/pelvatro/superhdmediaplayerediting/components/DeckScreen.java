@@ -1,8 +1,6 @@
 package com.pelvatro.superhdmediaplayerediting.components;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -12,16 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.h;
-import c.c.a.i;
-import c.c.a.m.f_2;
-import c.c.a.m.n.k;
-import c.c.a.m.p.c.l;
-import c.c.a.m.p.c.q;
-import c.c.a.m.p.g.c_2;
-import c.c.a.q.e_2;
-import c.c.a.r.a_2;
-import c.c.a.s.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.deck.DeckController;
 import app.deck.MediaScanner;
 import app.deck.SettingsStore;
@@ -98,7 +89,7 @@ public class DeckScreen extends LinearLayout {
         if(timeDuration != null) {
             // The displayed remaining time comes from the player, not from the duration field
             // decremented above.
-            long remainingTime = getScreenDeckPlayer().getPlayer().v0() - getScreenDeckPlayer().getPlayer().A0();
+            long remainingTime = getScreenDeckPlayer().getPlayer().getDuration() - getScreenDeckPlayer().getPlayer().getCurrentPosition();
             timeDuration.setText(MediaScanner.formatTime(remainingTime));
             // Stored in milliseconds. A value of 0 or less turns cross-fading off.
             long crossFadingTime = preferencesManager.getLong("cross_fading_value");
@@ -213,50 +204,10 @@ public class DeckScreen extends LinearLayout {
 
     // Loads the animated spectrum GIF into the spectrum view
     public void startVisual() {
-        i requestManager = c.c.a.b_2.d(context);
-        h gifRequest = new h(requestManager.b_4, requestManager, c_2.class, requestManager.c_4).b(i.n);
         // The drawable is looked up by name at runtime; getIdentifier returns 0 if no drawable
         // named spectrum exists.
-        gifRequest.G = context.getResources().getIdentifier("spectrum", "drawable", context.getPackageName());
-        gifRequest.J = true;
-        f_2 signature = a_2.c(gifRequest.B);
-        h request = (h) ((h) gifRequest.b((e_2) new e_2().l(signature)).m(true)).e(k.a);
-        j.a();
-        a.a.a.b.a_2.l(spectrum, "Argument must not be null");
-        c.c.a.q.a_2 options = request;
-        if (!c.c.a.q.a_2.f(request.b, 2048) && request.o && spectrum.getScaleType() != null) {
-            switch (spectrum.getScaleType()) {
-                case CENTER_CROP:
-                    options = request.c_5().g(l.c_4, new c.c.a.m.p.c.i());
-                    break;
-                case CENTER_INSIDE:
-                case FIT_XY:
-                    options = request.c_5().g(l.b, new c.c.a.m.p.c.j());
-                    options.z = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = request.c_5().g(l.a, new q());
-                    options.z = true;
-                    break;
-                default:
-                    break;
-            }
-        }
-        Class<?> transcodeClass = request.D;
-        c.c.a.q.h.e_2 target;
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new c.c.a.q.h.b_2(spectrum);
-        } else {
-            // Only Bitmap or Drawable transcode classes are handled; anything else throws.
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new c.c.a.q.h.d_2(spectrum);
-        }
-        request.t(target, null, options, c.c.a.s.e_2.a);
+        int spectrumId = context.getResources().getIdentifier("spectrum", "drawable", context.getPackageName());
+        Glide.with(context).asGif().load(spectrumId).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(spectrum);
     }
 
     public void stopVisualizer() {

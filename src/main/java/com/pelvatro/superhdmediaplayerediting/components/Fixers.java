@@ -71,8 +71,8 @@ public class Fixers extends HorizontalScrollView {
         fixerText.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fixerText.setBackgroundResource(android.R.drawable.list_selector_background);
         fixerText.setClickable(true); fixerText.setFocusable(true);
-        // fixer.End is passed to getColor, so it must hold a color resource id.
-        cardView.setCardBackgroundColor(res.getColor(fixer != null ? fixer.End : R.color.black));
+        // fixer.end is passed to getColor, so it must hold a color resource id.
+        cardView.setCardBackgroundColor(res.getColor(fixer != null ? fixer.end : R.color.black));
         fixerText.setOnClickListener(view -> {
                 if(getFixerClickListener() != null) {
                     if (fixer != null) {

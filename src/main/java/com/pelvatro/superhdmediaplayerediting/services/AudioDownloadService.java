@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.i.e.f_2;
+import androidx.core.app.NotificationCompat;
 
 import c.b.a.e_2;
 import c.b.a.h;
@@ -105,11 +105,11 @@ public class AudioDownloadService extends IntentService {
 
         // This channel ID must match the one created above, or Android 8.0 and later will not show
         // the notification.
-        f_2 builder = new f_2(context, "sample_player_channel_id");
-        builder.e = f_2.b(message);
-        builder.d = f_2.b("Sample Player Downloads");
-        builder.x.icon = R.drawable.exo_notification_small_icon;
-        notificationManager.notify(notifyID, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "sample_player_channel_id");
+        builder.setContentText(message);
+        builder.setContentTitle("Sample Player Downloads");
+        builder.setSmallIcon(R.drawable.exo_notification_small_icon);
+        notificationManager.notify(notifyID, builder.build());
         stopSelf();
     }
 }

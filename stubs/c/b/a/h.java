@@ -1,0 +1,9 @@
+package c.b.a;
+
+/**
+ * Stand-in for the networking library's request priority; only the value AudioDownloadService
+ * sets.
+ */
+public enum h {
+    HIGH
+}

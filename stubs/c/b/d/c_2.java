@@ -1,0 +1,8 @@
+package c.b.d;
+
+/**
+ * Stand-in for the networking library's download listener. AudioDownloadService's listener
+ * declares nothing, so neither does this.
+ */
+public interface c_2 {
+}
