@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.deck.SettingsStore;
 
 import org.junit.After;
@@ -19,7 +21,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +38,14 @@ public abstract class AppTest {
     public void forgetSettings() {
         // The store keeps the preferences of the application it first met; each test has a new one.
         SettingsStore.instance = null;
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        // FileProvider keeps the roots it first resolved, and each test has its own external storage.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
