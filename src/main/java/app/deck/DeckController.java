@@ -235,6 +235,8 @@ public class DeckController extends Fragment implements DeckLoopButtons.OnLoopBu
         this.track = track;
         started = false;
         cue = new Cue("cue", 0);
+        timer.accumulatedMillis = 0;
+        timer.baseUptime = SystemClock.uptimeMillis();
         player.prepare(new ProgressiveMediaSource.Factory(new PlayerProvider(fileDataSource))
                 .createMediaSource(fileDataSource.getUri()));
         screen.setDeckMusic(track);

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import java.util.concurrent.Callable;
 
 /**
- * Billing stand-in: the buy-intent call for a purchase with extra params, answered by the stand-in store.
+ * Billing stand-in: the buy-intent call for a purchase with extra params, answered by the
+ * stand-in store. m and o are the same call for a subscription update and a plain purchase.
  */
 public class n implements Callable<Bundle> {
     public final b_2 client;
