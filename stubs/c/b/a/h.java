@@ -1,3 +1,4 @@
+// Stand-in for the networking library that AudioDownloadService calls (not served here); see README.md.
 package c.b.a;
 
 /**

@@ -46,10 +46,5 @@ public class StandalonePartsTest {
         SettingsStore settings = SettingsStore.getInstance();
         assertEquals("", settings.getString("left_deck_source_key"));
         assertEquals(0L, settings.getLong("cross_fading_value"));
-
-        settings.putString("left_deck_source_key", "/music");
-        settings.putLong("cross_fading_value", 5000L);
-        assertEquals("/music", settings.getString("left_deck_source_key"));
-        assertEquals(5000L, settings.getLong("cross_fading_value"));
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the billing library and its store (always unpaid); see README.md.
 package c.a.a.a;
 
 import org.json.JSONObject;
