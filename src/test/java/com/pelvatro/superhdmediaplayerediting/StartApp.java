@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.deck.SettingsStore;
+import app.model.Track;
 import app.player.list.MusicListAdapter;
 
 import org.junit.Test;
@@ -34,8 +36,8 @@ public class StartApp extends AppTest {
             for (File file : new File(music).listFiles()) {
                 Files.copy(file.toPath(), new File(folder, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            app.deck.SettingsStore.getInstance().putString("left_deck_source_key", folder.getAbsolutePath());
-            app.deck.SettingsStore.getInstance().putString("right_deck_source_key", folder.getAbsolutePath());
+            SettingsStore.getInstance().putString("left_deck_source_key", folder.getAbsolutePath());
+            SettingsStore.getInstance().putString("right_deck_source_key", folder.getAbsolutePath());
         }
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         print(splash);
@@ -76,7 +78,7 @@ public class StartApp extends AppTest {
 
     private static void printTracks(String deck, RecyclerView list) {
         System.out.println(deck + " tracks:");
-        for (app.model.Track track : ((MusicListAdapter) list.getAdapter()).items) {
+        for (Track track : ((MusicListAdapter) list.getAdapter()).items) {
             System.out.println("  " + track.title);
         }
     }
