@@ -175,7 +175,6 @@ public class DeckController extends Fragment implements DeckLoopButtons.OnLoopBu
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 volumeControl.setCurrentRealVolume(progress / 100f);
-                applyVolume();
             }
 
             @Override
