@@ -19,11 +19,12 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
 /**
  * The start command, not a test: launches SplashScreen under Robolectric, follows its redirect and
- * prints what the screen shows. With -Dmusic=DIR the files of DIR are copied to external storage
+ * prints what the screen shows. With -Dmusic=DIR the tree of DIR is copied to external storage
  * and stored as the decks' source, so the splash opens the main screen.
  * Run: mvn -q test -Dtest=StartApp [-Dmusic=DIR]
  */
@@ -33,8 +34,9 @@ public class StartApp extends AppTest {
         String music = System.getProperty("music", "");
         if (!music.isEmpty()) {
             File folder = musicFolder(new File(music).getName());
-            for (File file : new File(music).listFiles()) {
-                Files.copy(file.toPath(), new File(folder, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Path source = new File(music).toPath();
+            for (Path path : (Iterable<Path>) Files.walk(source)::iterator) {
+                Files.copy(path, folder.toPath().resolve(source.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
             SettingsStore.getInstance().putString("left_deck_source_key", folder.getAbsolutePath());
             SettingsStore.getInstance().putString("right_deck_source_key", folder.getAbsolutePath());
