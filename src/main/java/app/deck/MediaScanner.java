@@ -21,7 +21,7 @@ import java.util.Objects;
 public class MediaScanner {
 
     public Context context;
-    public static final String[] audioExtensions = { "mp3", "avi", "aac", "3gp", "oog", "wav", "wma", "webm", "m4a" };
+    public static final String[] audioExtensions = { "mp3", "avi", "aac", "3gp", "ogg", "wav", "wma", "webm", "m4a" };
     public List<Track> musicList = new ArrayList<>();
 
     public MediaScanner(Context context) {
@@ -73,10 +73,10 @@ public class MediaScanner {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<Track> tracks = scanDirectory(musicList, directory, 1);
+                    List<Track> tracks = scanDirectory(new ArrayList<>(), directory, 1);
                     musicList = tracks;
                     new Handler(Looper.getMainLooper())
-                            .post(() -> listener.OnFetchFinished(musicList));
+                            .post(() -> listener.OnFetchFinished(tracks));
                 }
             }).start();
         }

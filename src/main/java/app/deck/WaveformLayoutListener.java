@@ -19,7 +19,7 @@ public  class WaveformLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         // Repeats on later layouts until both sizes are non-zero, so a zero width keeps it
         // retrying.
-        if (fragment.viewHeight == 0 || fragment.viewWidth == 0) {
+        if ((fragment.viewHeight == 0 || fragment.viewWidth == 0) && fragment.discImage.getWidth() > 0) {
 
             // Both sizes come from the disc view's width, so the disc is treated as a square.
             fragment.viewHeight = fragment.discImage.getWidth();

@@ -24,16 +24,16 @@ public class ClockTask extends TimerTask {
     public void run() {
         MainActivity mainActivity = activity;
         int value = mainActivity.spareCounterT0;
-        // Rollover runs before the increment, so T0 at 59 is reset to 0 and then raised to 1; the
-        // next display shows 01.
+        // Rollover runs before the increment, so T0 at 59 is set to -1 and then raised to 0; the
+        // next display shows 00.
         if (value == 59) {
-            mainActivity.spareCounterT0 = 0;
+            mainActivity.spareCounterT0 = -1;
             mainActivity.spareCounterS0++;
         }
 
         mainActivity = activity;
         value = mainActivity.spareCounterS0;
-        if (value == 59) {
+        if (value == 60) {
             mainActivity.spareCounterS0 = 0;
             mainActivity.spareCounterU0++;
         }

@@ -37,24 +37,20 @@ public class FileRecorder implements Runnable {
                 // With bitDepth 16 there are 2 bytes per sample and the shift is 48, so the bytes
                 // land at bits 48 and 56.
                 int shift = 64 - activity.bitDepth;
-                int readIndex = 0;
-                int writeIndex = 0;
                 for (int i = 0; i < read; i++) {
                     for (int channel = 0; channel < 1; channel++) {
                         // rescale the sample bytes when the speed factor is not 1
                         if (activity.speedFactor != 1.0f) {
                             long j = 0;
+                            // Byte i4 of sample i, low byte first.
                             for (int i4 = 0; i4 < bytesPerSample; i4++) {
-                                j += ((long) (activity.audioBuffer[readIndex] & 255)) << ((i4 * 8) + shift);
-                                readIndex++;
+                                j += ((long) ((activity.audioBuffer[i] >> (i4 * 8)) & 255)) << ((i4 * 8) + shift);
                             }
                             // Dividing by about 2^63 turns the packed value into a fraction, which
                             // is scaled by speedFactor and then by the int range.
                             int j2 = (int) ((j / 9.223372036854776E18d) * ((double) activity.speedFactor) * 2.147483647E9d);
-                            for (int i8 = 0; i8 < bytesPerSample; i8++) {
-                                activity.audioBuffer[i8 + writeIndex] = (short) (byte) ((j2 >>> ((i8 + 2) * 8)) & 255);
-                            }
-                            writeIndex += bytesPerSample;
+                            // The scaled sample is the top two bytes of j2.
+                            activity.audioBuffer[i] = (short) (j2 >>> 16);
                         }
                     }
                     // Every written value stays within ±32767; anything above 32765 is written as

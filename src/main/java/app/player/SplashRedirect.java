@@ -25,7 +25,7 @@ public class SplashRedirect implements Runnable {
                 "right_deck_source_key"
         ).equals("")
                 || screen.preferencesManager.getString(
-                "right_deck_source_key"
+                "left_deck_source_key"
         ).equals("")
         ) {
             mainIntent = new Intent(screen, FolderSelectionActivity.class);

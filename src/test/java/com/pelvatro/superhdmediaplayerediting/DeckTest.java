@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -14,8 +16,11 @@ import app.deck.SettingsStore;
 import app.ui.LoopButton;
 
 import com.pelvatro.superhdmediaplayerediting.components.V_SeekBar;
+import com.pelvatro.superhdmediaplayerediting.components.VerticalTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -75,6 +80,26 @@ public class DeckTest extends AppTest {
         assertEquals(1f, activity.leftDeck.getPlayer().getVolume(), 0.001f);
     }
 
+    @Test
+    public void aFaderWithoutAnInitialValueStartsAndResetsAtFifty() {
+        V_SeekBar fader = new V_SeekBar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
+                Robolectric.buildAttributeSet().build());
+        assertEquals(50, fader.getVerticalSeekBar().getProgress());
+        fader.getVerticalSeekBar().setProgress(10);
+        fader.getChildAt(3).performClick();
+        assertEquals(50, fader.getVerticalSeekBar().getProgress());
+    }
+
+    @Test
+    public void theVerticalLabelFitsANarrowTallParent() {
+        VerticalTextView label = new VerticalTextView(RuntimeEnvironment.getApplication());
+        label.setText("VOLUME");
+        label.measure(View.MeasureSpec.makeMeasureSpec(5, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertTrue(label.getMeasuredWidth() <= 5);
+        assertTrue(label.getMeasuredHeight() >= label.getPaint().measureText("VOLUME"));
+    }
+
     /** Cues the right deck, plays the left one and lets its screen tick once. */
     private void playLeftWithRightCued() {
         activity.rightDeck.playButton.performClick();
@@ -95,6 +120,10 @@ public class DeckTest extends AppTest {
 
         assertTrue(activity.waveformPanel.isFadingStarted());
         assertTrue(activity.rightDeck.getPlayer().getPlayWhenReady());
+
+        idle(6000);
+        assertFalse(activity.waveformPanel.isFadingStarted());
+        assertEquals(0f, activity.leftDeck.volumeControl.currentRealVolume, 0.011f);
     }
 
     @Test

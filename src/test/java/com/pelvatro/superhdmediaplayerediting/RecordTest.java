@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.os.Environment;
 
 import app.player.ClockTask;
@@ -20,12 +22,14 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class RecordTest extends AppTest {
-    @Test
-    public void recordingWritesTheMicrophoneSamplesAsBigEndianShorts() throws IOException {
-        short[] fed = {1, -2, 300, 32766, -32768};
+    private MainActivity activity;
+
+    /** Records one microphone read of fed at speedFactor and returns the samples in the file. */
+    private short[] record(float speedFactor, short[] fed) throws IOException {
         AtomicBoolean delivered = new AtomicBoolean();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -38,7 +42,8 @@ public class RecordTest extends AppTest {
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity activity = startMain(new File(Environment.getExternalStorageDirectory(), "none"));
+        activity = startMain(new File(Environment.getExternalStorageDirectory(), "none"));
+        activity.speedFactor = speedFactor;
 
         activity.recordButton.performClick();
         assertTrue(activity.isRecording);
@@ -46,20 +51,35 @@ public class RecordTest extends AppTest {
         activity.recordButton.performClick();
 
         assertFalse(activity.isRecording);
-        short[] written = new short[fed.length];
+        short[] written = new short[(int) activity.recordFile.length() / 2];
         try (DataInputStream in = new DataInputStream(new FileInputStream(activity.recordFile))) {
             for (int i = 0; i < written.length; i++) {
                 written[i] = in.readShort();
             }
-            assertEquals(-1, in.read());
         }
+        return written;
+    }
+
+    @Test
+    public void recordingWritesTheMicrophoneSamplesAsBigEndianShorts() throws IOException {
+        short[] written = record(1f, new short[]{1, -2, 300, 32766, -32768});
         assertArrayEquals(new short[]{1, -2, 300, 32767, -32767}, written);
         assertEquals("Recording saved to " + activity.recordFile.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    public void anotherSpeedFactorScalesEverySampleOfAFullBuffer() throws IOException {
+        short[] full = new short[AudioRecord.getMinBufferSize(MainActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT) / 2];
+        Arrays.fill(full, (short) -1000);
+        short[] halved = new short[full.length];
+        Arrays.fill(halved, (short) -500);
+        assertArrayEquals(halved, record(0.5f, full));
+    }
+
+    @Test
     public void clockTicksEverySecondAndRollsSecondsIntoMinutes() {
-        MainActivity activity = startMain(new File(Environment.getExternalStorageDirectory(), "none"));
+        activity = startMain(new File(Environment.getExternalStorageDirectory(), "none"));
         activity.recordButton.setTag("1");
 
         new ClockTask(activity).run();
@@ -70,7 +90,13 @@ public class RecordTest extends AppTest {
         activity.spareCounterT0 = 59;
         new ClockTask(activity).run();
         idle(10);
-        assertEquals("00:01:01", activity.recordTimeView.getText().toString());
+        assertEquals("00:01:00", activity.recordTimeView.getText().toString());
         assertEquals("1", activity.recordButton.getTag());
+
+        activity.spareCounterS0 = 58;
+        activity.spareCounterT0 = 59;
+        new ClockTask(activity).run();
+        idle(10);
+        assertEquals("00:59:00", activity.recordTimeView.getText().toString());
     }
 }

@@ -25,6 +25,7 @@ public class TrackListTest extends AppTest {
         File sub = new File(folder, "more");
         sub.mkdirs();
         wav(sub, "second_song.WAV", 3000);
+        wav(sub, "third_song.ogg", 3000);
         new File(folder, "notes.txt").createNewFile();
         return folder;
     }
@@ -40,10 +41,11 @@ public class TrackListTest extends AppTest {
         int odd = activity.getResources().getColor(R.color.music_list_text_color2);
 
         for (RecyclerView list : Arrays.asList(activity.leftMusicList, activity.rightMusicList)) {
-            assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals(2, list.getChildCount());
-            assertEquals(new HashSet<>(Arrays.asList("first_song.wav", "second_song.WAV")), new HashSet<>(Arrays.asList(
-                    row(list, 0).titleView.getText().toString(), row(list, 1).titleView.getText().toString())));
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals(3, list.getChildCount());
+            assertEquals(new HashSet<>(Arrays.asList("first_song.wav", "second_song.WAV", "third_song.ogg")), new HashSet<>(Arrays.asList(
+                    row(list, 0).titleView.getText().toString(), row(list, 1).titleView.getText().toString(),
+                    row(list, 2).titleView.getText().toString())));
             assertEquals("00:00", row(list, 0).durationView.getText().toString());
             assertEquals(even, row(list, 0).titleView.getCurrentTextColor());
             assertEquals(odd, row(list, 1).titleView.getCurrentTextColor());

@@ -53,15 +53,14 @@ public class DeckScreen extends LinearLayout {
     }
 
     /**
-     * Every 50 ms this deck's real volume drops by 0.01 while the other deck's real volume is
-     * above zero. The timer runs at most 100000 ms, i.e. 2000 ticks.
+     * Every 50 ms this deck's real volume drops by 0.01 while it is above zero. The timer runs at most 100000 ms, i.e. 2000 ticks.
      */
     private void fadeOutOtherPlayerVolume() {
 
         countDownTimer = new CountDownTimer(100000, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if(getOtherDeckPlayer().volumeControl.currentRealVolume > 0) {
+                if(getScreenDeckPlayer().volumeControl.currentRealVolume > 0) {
                     getScreenDeckPlayer().volumeControl.setCurrentRealVolume(getScreenDeckPlayer().volumeControl.currentRealVolume - (float) 0.01);
                 } else {
                     // Nulling the timer and clearing fadingStarted lets timeRunnable start a new

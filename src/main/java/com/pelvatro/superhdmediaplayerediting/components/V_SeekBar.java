@@ -82,8 +82,7 @@ public class V_SeekBar extends RelativeLayout {
             longColor = typedArray.getColor(1,
                     context.getResources().getColor(R.color.black));
 
-            barProgressValue = typedArray.getInt(0,
-                    context.getResources().getColor(R.color.black));
+            barProgressValue = typedArray.getInt(0, barProgressValue);
 
         } finally {
             // Recycled in finally so the array is returned even if a read throws; it must not be

@@ -48,9 +48,9 @@ public class VerticalTextView extends AppCompatTextView {
   }
 
   @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    // super measures the text lying flat; the sides are then swapped so the view takes up the
-    // rotated box.
+    super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+    // super measures the text lying flat against the swapped specs; the sides are then swapped
+    // back so the view takes up the rotated box.
     _width = getMeasuredHeight();
     _height = getMeasuredWidth();
     setMeasuredDimension(_width, _height);

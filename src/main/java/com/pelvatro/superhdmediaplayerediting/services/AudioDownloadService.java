@@ -45,10 +45,10 @@ public class AudioDownloadService extends IntentService {
             try {
                 // A key mapped to null throws here. The catch below then drops the intent.
                 url = Objects.requireNonNull(bundle.getString("audio_url"));
+                url = url.substring(url.lastIndexOf("/") + 1);
 
-                // The extension is the text after the last dot. Without a dot, or with only a
-                // leading one, it is empty and the download is skipped. If the only dot is in the
-                // host, the extension also takes the path after it.
+                // The extension is the text after the last dot of the URL's last part. Without a
+                // dot, or with only a leading one, it is empty and the download is skipped.
                 if (url.lastIndexOf(".") == -1 || url.lastIndexOf(".") == 0) {
                     extension = "";
                 } else
@@ -110,6 +110,5 @@ public class AudioDownloadService extends IntentService {
         builder.setContentTitle("Sample Player Downloads");
         builder.setSmallIcon(R.drawable.exo_notification_small_icon);
         notificationManager.notify(notifyID, builder.build());
-        stopSelf();
     }
 }

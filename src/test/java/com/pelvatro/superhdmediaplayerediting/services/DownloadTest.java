@@ -86,7 +86,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void nothingIsDownloadedWithoutAnExtensionOrADirectory() throws InterruptedException {
-        start("http://localhost:" + server.getAddress().getPort() + "/track", true);
+        start(url("/track"), true);
         start(url("/track.mp3"), false);
         Thread.sleep(200);
         assertEquals(0, folder.list().length);
