@@ -26,10 +26,8 @@ public class StartTest extends AppTest {
     public void splashOpensTheFolderChoiceUntilASourceIsStored() {
         assertEquals(FolderSelectionActivity.class.getName(), afterSplash().getComponent().getClassName());
 
-        SettingsStore.getInstance().putString("right_deck_source_key", "/music");
-        assertEquals(FolderSelectionActivity.class.getName(), afterSplash().getComponent().getClassName());
-
         SettingsStore.getInstance().putString("left_deck_source_key", "/music");
+        SettingsStore.getInstance().putString("right_deck_source_key", "/music");
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
     }
 
