@@ -53,7 +53,8 @@ public class DeckScreen extends LinearLayout {
     }
 
     /**
-     * Every 50 ms this deck's real volume drops by 0.01 while it is above zero. The timer runs at most 100000 ms, i.e. 2000 ticks.
+     * Every 50 ms this deck's real volume drops by 0.01 while it is above zero. The timer runs at
+     * most 100000 ms, i.e. 2000 ticks.
      */
     private void fadeOutOtherPlayerVolume() {
 
