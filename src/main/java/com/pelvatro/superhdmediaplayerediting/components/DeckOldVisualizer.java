@@ -9,8 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import common.player.app.Styleable;
-
 import com.pelvatro.superhdmediaplayerediting.R;
 import com.pelvatro.superhdmediaplayerediting.api.AppApplication;
 
@@ -138,11 +136,10 @@ public class DeckOldVisualizer extends LinearLayout {
     private void processAttributes(AttributeSet attrs) {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.DeckOldVisualizer, 0, 0);
+                R.styleable.DeckOldVisualizer, 0, 0);
         try {
-            // Index 0 is the first entry of Styleable.DeckOldVisualizer. It falls back to deck 1
-            // when the attribute is unset.
-            deckType = a.getInt(0, 1);
+            // Falls back to deck 1 when the attribute is unset.
+            deckType = a.getInt(R.styleable.DeckOldVisualizer_deckType, 1);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
             a.recycle();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.player.p;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 
@@ -68,21 +67,20 @@ public class V_SeekBar extends RelativeLayout {
     }
 
     /**
-     * Attribute index 0 is the initial progress, 1 the long tick colour and 2 the short tick
-     * colour.
+     * Reads the initial progress and the long and short tick colours.
      */
     private void processAttributes(AttributeSet attrs) {
         TypedArray typedArray  = context.obtainStyledAttributes(attrs,
-                p.V_SeekBar, 0, 0);
+                R.styleable.V_SeekBar, 0, 0);
 
         try {
-            smallColor = typedArray.getColor(2,
+            smallColor = typedArray.getColor(R.styleable.V_SeekBar_smallColor,
                     context.getResources().getColor(R.color.black));
 
-            longColor = typedArray.getColor(1,
+            longColor = typedArray.getColor(R.styleable.V_SeekBar_longColor,
                     context.getResources().getColor(R.color.black));
 
-            barProgressValue = typedArray.getInt(0, barProgressValue);
+            barProgressValue = typedArray.getInt(R.styleable.V_SeekBar_barProgressValue, barProgressValue);
 
         } finally {
             // Recycled in finally so the array is returned even if a read throws; it must not be

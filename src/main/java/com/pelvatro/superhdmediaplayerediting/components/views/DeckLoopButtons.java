@@ -5,8 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.player.main.Styleable;
 import app.ui.LoopButton;
+
+import com.pelvatro.superhdmediaplayerediting.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +23,12 @@ public class DeckLoopButtons extends LinearLayout {
         super(context, attrs);
         this.context = context;
         // finally ensures the TypedArray is recycled even if reading the attribute throws.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DeckLoopButtons, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeckLoopButtons, 0, 0);
 
         try {
             // Without the loopCount attribute in XML, loopCount keeps its default of 1.
-            if (a.hasValue(Styleable.DeckLoopButtons_loopCount)) {
-                loopCount = a.getInt(Styleable.DeckLoopButtons_loopCount, 1);
+            if (a.hasValue(R.styleable.DeckLoopButtons_loopCount)) {
+                loopCount = a.getInt(R.styleable.DeckLoopButtons_loopCount, 1);
             }
         }finally {
             a.recycle();
