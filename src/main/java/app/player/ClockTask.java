@@ -1,17 +1,13 @@
 package app.player;
 
-import android.widget.Button;
-
-import c.a.b.a.a_2;
-
 import com.pelvatro.superhdmediaplayerediting.MainActivity;
 import com.pelvatro.superhdmediaplayerediting.R;
 
 import java.util.TimerTask;
 
 /**
- * Timer tick that advances the elapsed record time, shows it as U0:S0:T0 with two digits each, and
- * toggles the record button colour.
+ * Timer tick that advances the elapsed record time, shows it as hours:minutes:seconds with two
+ * digits each, and toggles the record button colour.
  */
 public class ClockTask extends TimerTask {
     public final MainActivity activity;
@@ -22,41 +18,33 @@ public class ClockTask extends TimerTask {
 
     @Override
     public void run() {
-        MainActivity mainActivity = activity;
-        int value = mainActivity.spareCounterT0;
-        // Rollover runs before the increment, so T0 at 59 is set to -1 and then raised to 0; the
-        // next display shows 00.
-        if (value == 59) {
-            mainActivity.spareCounterT0 = -1;
-            mainActivity.spareCounterS0++;
+        // Rollover runs before the increment, so seconds at 59 are set to -1 and then raised to 0;
+        // the next display shows 00.
+        if (activity.recordSeconds == 59) {
+            activity.recordSeconds = -1;
+            activity.recordMinutes++;
         }
 
-        mainActivity = activity;
-        value = mainActivity.spareCounterS0;
-        if (value == 60) {
-            mainActivity.spareCounterS0 = 0;
-            mainActivity.spareCounterU0++;
+        if (activity.recordMinutes == 60) {
+            activity.recordMinutes = 0;
+            activity.recordHours++;
         }
 
-        mainActivity = activity;
-        value = mainActivity.spareCounterT0 + 1;
-        mainActivity.spareCounterT0 = value;
+        int value = ++activity.recordSeconds;
         // Values below 10 get a leading zero, so 7 becomes "07".
-        mainActivity.leftSourceText = value < 10 ? a_2.n("0").append(activity.spareCounterT0).toString() : String.valueOf(value);
-        mainActivity = activity;
-        value = mainActivity.spareCounterS0;
-        mainActivity.rightSourceText = value < 10 ? a_2.n("0").append(activity.spareCounterS0).toString() : String.valueOf(value);
-        mainActivity = activity;
-        value = mainActivity.spareCounterU0;
-        mainActivity.pendingSourceText = value < 10 ? a_2.n("0").append(activity.spareCounterU0).toString() : String.valueOf(value);
+        activity.secondsText = value < 10 ? "0" + value : String.valueOf(value);
+        value = activity.recordMinutes;
+        activity.minutesText = value < 10 ? "0" + value : String.valueOf(value);
+        value = activity.recordHours;
+        activity.hoursText = value < 10 ? "0" + value : String.valueOf(value);
         // The text is built on the timer thread; only the view updates are posted to the UI
         // thread.
         final StringBuilder sb = new StringBuilder();
-        sb.append(activity.pendingSourceText);
+        sb.append(activity.hoursText);
         sb.append(":");
-        sb.append(activity.rightSourceText);
+        sb.append(activity.minutesText);
         sb.append(":");
-        sb.append(activity.leftSourceText);
+        sb.append(activity.secondsText);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
 
     public Button recordButton;
     public TextView recordTimeView;
-    public int spareCounterT0;
-    public int spareCounterS0;
-    public int spareCounterU0;
-    public String leftSourceText;
-    public String rightSourceText;
-    public String pendingSourceText;
+    public int recordSeconds;
+    public int recordMinutes;
+    public int recordHours;
+    public String secondsText;
+    public String minutesText;
+    public String hoursText;
     public volatile boolean isRecording = false;
     public AudioRecord audioRecord;
     public short[] audioBuffer;
@@ -197,9 +197,9 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         }
         audioRecord.release();
         recordTimer.cancel();
-        spareCounterT0 = 0;
-        spareCounterS0 = 0;
-        spareCounterU0 = 0;
+        recordSeconds = 0;
+        recordMinutes = 0;
+        recordHours = 0;
         recordButton.setBackgroundColor(resources.getColor(R.color.disk_edge_color));
         Toast.makeText(this, "Recording saved to " + recordFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
     }

@@ -87,14 +87,14 @@ public class RecordTest extends AppTest {
         assertEquals("00:00:01", activity.recordTimeView.getText().toString());
         assertEquals("2", activity.recordButton.getTag());
 
-        activity.spareCounterT0 = 59;
+        activity.recordSeconds = 59;
         new ClockTask(activity).run();
         idle(10);
         assertEquals("00:01:00", activity.recordTimeView.getText().toString());
         assertEquals("1", activity.recordButton.getTag());
 
-        activity.spareCounterS0 = 58;
-        activity.spareCounterT0 = 59;
+        activity.recordMinutes = 58;
+        activity.recordSeconds = 59;
         new ClockTask(activity).run();
         idle(10);
         assertEquals("00:59:00", activity.recordTimeView.getText().toString());

@@ -3,13 +3,9 @@ package c.a.b.a;
 import android.os.Bundle;
 
 /**
- * String helpers that the compiler outlined from ClockTask and PurchaseLauncher.
+ * String helpers that the compiler outlined from PurchaseLauncher.
  */
 public final class a_2 {
-    public static StringBuilder n(String s) {
-        return new StringBuilder(s);
-    }
-
     /**
      * a followed by b, built in a StringBuilder of the given capacity.
      */
