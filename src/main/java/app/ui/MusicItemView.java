@@ -33,11 +33,11 @@ public class MusicItemView extends LinearLayout {
             HorizontalScrollView scrollView;
             // deck 1 is the left deck, anything else the right one
             if (deck == 1) {
-                activity.waveformPanel.deleteLeftDeckWaveForm();
+                activity.leftDeckScreen.deleteLeftDeckWaveForm();
                 activity.leftDeck.loadTrack(music, position);
                 scrollView = activity.leftScrollView;
             } else {
-                activity.waveformPanel.deleteRightDeckWaveForm();
+                activity.rightDeckScreen.deleteRightDeckWaveForm();
                 activity.rightDeck.loadTrack(music, position);
                 scrollView = activity.rightScrollView;
             }

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     public Resources resources;
     public DeckController leftDeck;
     public DeckController rightDeck;
-    public DeckScreen waveformPanel;
+    public DeckScreen leftDeckScreen;
     public DeckScreen rightDeckScreen;
     public HorizontalScrollView leftScrollView;
     public HorizontalScrollView rightScrollView;
@@ -91,18 +91,18 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         setContentView(R.layout.activity_main);
         settings = SettingsStore.getInstance();
         resources = getResources();
-        waveformPanel = findViewById(R.id.left_deck_screen);
+        leftDeckScreen = findViewById(R.id.left_deck_screen);
         rightDeckScreen = findViewById(R.id.right_deck_screen);
         leftScrollView = findViewById(R.id.left_scroll_view);
         rightScrollView = findViewById(R.id.right_scroll_view);
         leftMusicList = findViewById(R.id.left_music_list);
         rightMusicList = findViewById(R.id.right_music_list);
-        leftDeck = addDeck(1, R.id.left_deck, waveformPanel, leftScrollView, leftMusicList);
+        leftDeck = addDeck(1, R.id.left_deck, leftDeckScreen, leftScrollView, leftMusicList);
         rightDeck = addDeck(2, R.id.right_deck, rightDeckScreen, rightScrollView, rightMusicList);
         leftDeck.otherDeck = rightDeck;
         rightDeck.otherDeck = leftDeck;
-        waveformPanel.setScreenDeckPlayer(leftDeck);
-        waveformPanel.setOtherDeckPlayer(rightDeck);
+        leftDeckScreen.setScreenDeckPlayer(leftDeck);
+        leftDeckScreen.setOtherDeckPlayer(rightDeck);
         rightDeckScreen.setScreenDeckPlayer(rightDeck);
         rightDeckScreen.setOtherDeckPlayer(leftDeck);
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
     /**
      * The FLX toggle: on stores the cross-fade length, off stores 0, which turns it off.
      */
-    public void showAds(boolean on) {
+    public void setCrossFading(boolean on) {
         long crossFadingValue = on ? CROSS_FADE_MILLIS : 0L;
         settings.putLong("cross_fading_value", crossFadingValue);
         flxToggle.changeOnText(on ? crossFadingValue / 1000 + "s" : "ON");

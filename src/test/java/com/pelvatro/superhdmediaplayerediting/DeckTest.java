@@ -50,14 +50,14 @@ public class DeckTest extends AppTest {
         deck.playButton.performClick();
         assertTrue(deck.getPlayer().getPlayWhenReady());
         assertEquals(activity.getString(R.string.pause), deck.playButton.getText().toString());
-        assertFalse(activity.waveformPanel.isPauseTime());
+        assertFalse(activity.leftDeckScreen.isPauseTime());
         assertTrue(deck.isStarted());
 
         deck.playButton.performClick();
         assertFalse(deck.getPlayer().getPlayWhenReady());
         assertEquals(activity.getString(R.string.play), deck.playButton.getText().toString());
         assertTrue(deck.isPauseRequested());
-        assertTrue(activity.waveformPanel.isPauseTime());
+        assertTrue(activity.leftDeckScreen.isPauseTime());
     }
 
     @Test
@@ -118,11 +118,11 @@ public class DeckTest extends AppTest {
 
         playLeftWithRightCued();
 
-        assertTrue(activity.waveformPanel.isFadingStarted());
+        assertTrue(activity.leftDeckScreen.isFadingStarted());
         assertTrue(activity.rightDeck.getPlayer().getPlayWhenReady());
 
         idle(6000);
-        assertFalse(activity.waveformPanel.isFadingStarted());
+        assertFalse(activity.leftDeckScreen.isFadingStarted());
         assertEquals(0f, activity.leftDeck.volumeControl.currentRealVolume, 0.011f);
     }
 
@@ -135,7 +135,7 @@ public class DeckTest extends AppTest {
 
         playLeftWithRightCued();
 
-        assertFalse(activity.waveformPanel.isFadingStarted());
+        assertFalse(activity.leftDeckScreen.isFadingStarted());
         assertFalse(activity.rightDeck.getPlayer().getPlayWhenReady());
     }
 

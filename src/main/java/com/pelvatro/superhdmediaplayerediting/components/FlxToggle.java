@@ -139,9 +139,7 @@ public class FlxToggle extends LinearLayout implements View.OnClickListener {
         // The listener is cast to MainActivity, so any other StateCallback set here throws
         // ClassCastException on tap.
         if(getOnFlxToggleChangeListener() != null) {
-            ((MainActivity) (v.getId() == R.id.on
-                    ? getOnFlxToggleChangeListener() : getOnFlxToggleChangeListener())
-            ).showAds((v.getId() == R.id.on));
+            ((MainActivity) getOnFlxToggleChangeListener()).setCrossFading(v.getId() == R.id.on);
         }
     }
 }
