@@ -59,7 +59,7 @@ public class DeckController extends Fragment implements DeckLoopButtons.OnLoopBu
     public static final long FRAME_MILLIS = 30;
 
     public static Bitmap diskBitmap;
-    public static Bitmap splashBitmap;
+    public static Bitmap scaledDiscBitmap;
     public static final Matrix rotateMatrix = new Matrix();
 
     public int deckSide = 1;

@@ -34,17 +34,17 @@ public  class WaveformLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             float scaley = (float) Math.min(fragment.viewWidth, fragment.viewHeight) / DeckController.diskBitmap.getHeight();
 
             matrix.postScale(scalex, scaley);
-            DeckController.splashBitmap = Bitmap.createBitmap(DeckController.diskBitmap, 0, 0, DeckController.diskBitmap.getWidth(), DeckController.diskBitmap.getHeight(), matrix, false);
+            DeckController.scaledDiscBitmap = Bitmap.createBitmap(DeckController.diskBitmap, 0, 0, DeckController.diskBitmap.getWidth(), DeckController.diskBitmap.getHeight(), matrix, false);
 
             float translateX;
             float translateY;
             // Integer halves are taken before the cast; the offset centers the scaled bitmap in
             // the view.
-            translateX = (float) (fragment.viewWidth / 2 - DeckController.splashBitmap.getWidth() / 2);
-            translateY = (float) (fragment.viewHeight / 2 - DeckController.splashBitmap.getHeight() / 2);
+            translateX = (float) (fragment.viewWidth / 2 - DeckController.scaledDiscBitmap.getWidth() / 2);
+            translateY = (float) (fragment.viewHeight / 2 - DeckController.scaledDiscBitmap.getHeight() / 2);
             // postTranslate adds to whatever rotateMatrix already holds, not replacing it.
             DeckController.rotateMatrix.postTranslate(translateX, translateY);
-            fragment.discImage.setImageBitmap(DeckController.splashBitmap);
+            fragment.discImage.setImageBitmap(DeckController.scaledDiscBitmap);
             fragment.discImage.setImageMatrix(DeckController.rotateMatrix);
         }
     }

@@ -56,13 +56,13 @@ public class DeckScreen extends LinearLayout {
      * Every 50 ms this deck's real volume drops by 0.01 while it is above zero. The timer runs at
      * most 100000 ms, i.e. 2000 ticks.
      */
-    private void fadeOutOtherPlayerVolume() {
+    private void fadeOutScreenPlayerVolume() {
 
         countDownTimer = new CountDownTimer(100000, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(getScreenDeckPlayer().volumeControl.currentRealVolume > 0) {
-                    getScreenDeckPlayer().volumeControl.setCurrentRealVolume(getScreenDeckPlayer().volumeControl.currentRealVolume - (float) 0.01);
+                    getScreenDeckPlayer().volumeControl.setCurrentRealVolume(getScreenDeckPlayer().volumeControl.currentRealVolume - 0.01f);
                 } else {
                     // Nulling the timer and clearing fadingStarted lets timeRunnable start a new
                     // fade later.
@@ -103,8 +103,8 @@ public class DeckScreen extends LinearLayout {
 
                 setFadingStarted(true);
                 // The first argument is true only when the other deck has not been started yet.
-                getOtherDeckPlayer().startPlayback(getOtherDeckPlayer().isStarted() ? false : true, true);
-                fadeOutOtherPlayerVolume();
+                getOtherDeckPlayer().startPlayback(!getOtherDeckPlayer().isStarted(), true);
+                fadeOutScreenPlayerVolume();
 
             }
         }
@@ -130,7 +130,7 @@ public class DeckScreen extends LinearLayout {
     }
 
     public void deleteRightDeckWaveForm() {
-        if(getLeftWaveForm() != null) {
+        if(getRightWaveForm() != null) {
             getRightWaveForm().delete();
         }
     }
