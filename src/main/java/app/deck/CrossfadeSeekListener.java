@@ -21,7 +21,7 @@ public class CrossfadeSeekListener implements SeekBar.OnSeekBarChangeListener {
             controller.otherDeck.player.setVolume(1);
         } else {
             // For example, 70 gives this deck 0.7 and the other deck 0.3.
-            float volume = (float) (selected / 100.0 * 1);
+            float volume = (float) (selected / 100.0);
             // lower half on deck side 1 only changes this deck
             if(selected < 50 && controller.deckSide == 1){
                 // At 0 this deck keeps 0.1 instead of going silent.

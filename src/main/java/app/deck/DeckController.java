@@ -358,7 +358,7 @@ public class DeckController extends Fragment implements DeckLoopButtons.OnLoopBu
      * Stores the current position as a hot cue before the Add card and redraws the row.
      */
     @Override
-    public void onAddFixerClicked(int fixerPosition) {
+    public void onAddFixerClicked(int position) {
         hotCues.add(hotCues.size() - 1, new LoopRange(String.valueOf(hotCues.size()),
                 (int) player.getCurrentPosition(), R.color.green));
         fixers.removeAllViews();

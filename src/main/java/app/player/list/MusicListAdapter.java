@@ -55,22 +55,20 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         MusicViewHolder viewHolder = (MusicViewHolder) holder;
         Track item = items.get(viewHolder.getAdapterPosition());
         MusicItemView deckView = viewHolder.deckView;
-        int deckIndex = this.deckIndex;
-        ItemClickListener listener = this.listener;
         int itemPosition = viewHolder.getAdapterPosition();
-        LayoutInflater inflater = (LayoutInflater) deckView.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) deckView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without a layout inflater nothing is bound for this row.
         if (inflater != null) {
             deckView.setDeckMusic(item);
             View view = inflater.inflate(R.layout.deck_music_layout, null);
-            deckView.titleView = (TextView) view.findViewById(R.id.music_title);
-            deckView.durationView = (TextView) view.findViewById(R.id.music_duration);
+            deckView.titleView = view.findViewById(R.id.music_title);
+            deckView.durationView = view.findViewById(R.id.music_duration);
             deckView.titleView.setText(item.title);
             deckView.durationView.setText(MediaScanner.formatTime(item.duration));
-            // The click handler captures deckIndex, item and position as they were at bind time.
+            // The click handler captures item and position as they were at bind time.
             view.findViewById(R.id.grid_root).setOnClickListener(
                     v -> MusicItemView.onDeckSelected(listener, deckIndex, item, itemPosition, v));
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.grid_root);
+            LinearLayout layout = view.findViewById(R.id.grid_root);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

@@ -34,8 +34,8 @@ public class Fixers extends HorizontalScrollView {
     public FixerClickListener fixerClickListener;
 
     public interface FixerClickListener {
-        void onFixerClicked(LoopRange fixerPosition);
-        void onAddFixerClicked(int fixerPosition);
+        void onFixerClicked(LoopRange fixer);
+        void onAddFixerClicked(int position);
     }
     public Fixers(Context context) {
         super(context);
@@ -105,9 +105,9 @@ public class Fixers extends HorizontalScrollView {
     public void initializeFixers() {
         res = context.getResources();
         LinearLayout linearLayout = new LinearLayout(context);
-        int hPadding = AppApplication.dpToPx(25, context);
-        int vPadding = AppApplication.dpToPx(25, context);
-        setPadding(hPadding, 0, vPadding, 0);
+        int leftPadding = AppApplication.dpToPx(25, context);
+        int rightPadding = AppApplication.dpToPx(25, context);
+        setPadding(leftPadding, 0, rightPadding, 0);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int count = 0;

@@ -42,28 +42,28 @@ public class V_SeekBar extends RelativeLayout {
     public V_SeekBar(Context context) {
         super(context);
         this.context = context;
-        drawSeekBark();
+        drawSeekBar();
     }
 
     public V_SeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         processAttributes(attrs);
-        drawSeekBark();
+        drawSeekBar();
     }
 
     public V_SeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         processAttributes(attrs);
-        drawSeekBark();
+        drawSeekBar();
     }
 
     public V_SeekBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
         processAttributes(attrs);
-        drawSeekBark();
+        drawSeekBar();
     }
 
     /**
@@ -97,7 +97,7 @@ public class V_SeekBar extends RelativeLayout {
         return verticalSeekBar;
     }
 
-    private void drawSeekBark() {
+    private void drawSeekBar() {
         setPadding(AppApplication.dpToPx(2, this.context), AppApplication.dpToPx(0, this.context), AppApplication.dpToPx(2, this.context), AppApplication.dpToPx(2, this.context));
         // One shared top inset, so both tick columns and the slider track start at the same
         // height, below the reset button.
@@ -131,10 +131,10 @@ public class V_SeekBar extends RelativeLayout {
         // colour, 50 and below gets red. Later progress changes, including reset, never switch
         // them.
         if (verticalSeekBar.getProgress() >= 51) {
-            verticalSeekBar.getProgressDrawable().setColorFilter(res.getColor(R.color.slider_inner_color), android.graphics.PorterDuff.Mode.SRC_IN);
+            verticalSeekBar.getProgressDrawable().setColorFilter(res.getColor(R.color.slider_inner_color), PorterDuff.Mode.SRC_IN);
             verticalSeekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.volume_thumb2));
         } else {
-            verticalSeekBar.getProgressDrawable().setColorFilter(res.getColor(R.color.red), android.graphics.PorterDuff.Mode.SRC_IN);
+            verticalSeekBar.getProgressDrawable().setColorFilter(res.getColor(R.color.red), PorterDuff.Mode.SRC_IN);
             verticalSeekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.volume_thumb));
         }
         verticalSeekBar.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
@@ -190,14 +190,13 @@ public class V_SeekBar extends RelativeLayout {
                 layoutParams = new LinearLayout.LayoutParams(AppApplication.dpToPx(BARS_WIDTH, context), AppApplication.dpToPx(1, context));
                 color = longColor;
             } else {
-                layoutParams = new LinearLayout.LayoutParams(AppApplication.dpToPx((int) Math.round((double) BARS_WIDTH / 1.7), context), AppApplication.dpToPx(1, context));
+                layoutParams = new LinearLayout.LayoutParams(AppApplication.dpToPx((int) Math.round(BARS_WIDTH / 1.7), context), AppApplication.dpToPx(1, context));
                 color = smallColor;
             }
             view.setBackgroundColor(color);
             // Raw pixels, not dp, so tick spacing changes with screen density.
             layoutParams.topMargin = 5;
 
-            view.setLayoutParams(layoutParams);
             view.setLayoutParams(layoutParams);
             container.addView(view);
         }

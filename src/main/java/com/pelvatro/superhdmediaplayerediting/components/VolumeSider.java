@@ -60,22 +60,22 @@ public class VolumeSider extends LinearLayout implements View.OnClickListener, V
         // Inflated without a parent, so the root's XML layout params are dropped and have to be
         // set again below.
         View layout = LayoutInflater.from(context).inflate(R.layout.volume_slider_layout, null);
-        seekBar = (SeekBar) layout.findViewById(R.id.volume_slider);
+        seekBar = layout.findViewById(R.id.volume_slider);
         seekBar.setPadding(AppApplication.dpToPx(7, context), 0, AppApplication.dpToPx(7, context), 0);
-        ImageView moveLeftImageButton = (ImageView) layout.findViewById(R.id.move_to_left_image_button);
-        ImageView moveRightImageButton = (ImageView) layout.findViewById(R.id.move_to_right_image_button);
+        ImageView moveLeftImageButton = layout.findViewById(R.id.move_to_left_image_button);
+        ImageView moveRightImageButton = layout.findViewById(R.id.move_to_right_image_button);
         moveLeftImageButton.setOnClickListener(this);
         moveRightImageButton.setOnClickListener(this);
 
         moveLeftImageButton.setOnLongClickListener(this);
         moveRightImageButton.setOnLongClickListener(this);
 
-        LinearLayout sliderRoot = (LinearLayout) layout.findViewById(R.id.slider_root);
+        LinearLayout sliderRoot = layout.findViewById(R.id.slider_root);
         sliderRoot.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT));
 
 
-        LinearLayout barsTopLayout = (LinearLayout) layout.findViewById(R.id.bars_top);
-        LinearLayout barsBottomLayout = (LinearLayout) layout.findViewById(R.id.bars_bottom);
+        LinearLayout barsTopLayout = layout.findViewById(R.id.bars_top);
+        LinearLayout barsBottomLayout = layout.findViewById(R.id.bars_bottom);
 
         createTopBars(barsTopLayout);
         createBottomBars(barsBottomLayout);
