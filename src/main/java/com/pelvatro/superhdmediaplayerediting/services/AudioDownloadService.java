@@ -12,9 +12,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import c.b.a.e_2;
-import c.b.a.h;
-import c.b.d.c_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import com.pelvatro.superhdmediaplayerediting.R;
 
@@ -64,11 +64,11 @@ public class AudioDownloadService extends IntentService {
                 String dir_path = bundle.getString("audio_directory");
                 // The name is given the derived extension, so "track" becomes "track.mp3".
                 String file_name = bundle.getString("file_name") + extension;
-                e_2.a_2 imgApi = new e_2.a_2<>(audio_url, dir_path, file_name);
-                imgApi.c_4 = "video_download";
-                imgApi.a = h.HIGH;
-                e_2 downloadApi = new e_2<>(imgApi);
-                downloadApi.g(new c_2() {
+                ANRequest.DownloadBuilder downloadBuilder = new ANRequest.DownloadBuilder<>(audio_url, dir_path, file_name);
+                downloadBuilder.tag = "video_download";
+                downloadBuilder.priority = Priority.HIGH;
+                ANRequest downloadRequest = new ANRequest<>(downloadBuilder);
+                downloadRequest.startDownload(new DownloadListener() {
                 });
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -1,9 +1,9 @@
 // Stand-in for the networking library that AudioDownloadService calls (not served here); see README.md.
-package c.b.a;
+package com.androidnetworking.common;
 
 import android.util.Log;
 
-import c.b.d.c_2;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,22 +15,23 @@ import java.net.URL;
 
 /**
  * Stand-in for the download request of the networking library that AudioDownloadService calls;
- * that library is not served here. It keeps the names the service uses and really downloads: g()
- * fetches the URL with HttpURLConnection into directory/file name on a thread of its own. The
- * bytes go to a ".part" file that is renamed once complete, so the file only appears whole.
+ * that library is not served here. It keeps the names the service uses and really downloads:
+ * startDownload() fetches the URL with HttpURLConnection into directory/file name on a thread of
+ * its own. The bytes go to a ".part" file that is renamed once complete, so the file only appears
+ * whole.
  */
-public class e_2<T> {
+public class ANRequest<T> {
     public final String url;
     public final String directory;
     public final String fileName;
 
-    public e_2(a_2<T> builder) {
+    public ANRequest(DownloadBuilder<T> builder) {
         this.url = builder.url;
         this.directory = builder.directory;
         this.fileName = builder.fileName;
     }
 
-    public void g(c_2 listener) {
+    public void startDownload(DownloadListener listener) {
         new Thread(this::download, "download " + fileName).start();
     }
 
@@ -67,14 +68,14 @@ public class e_2<T> {
      * Request builder: the URL, the directory and the file name, with the tag and priority that
      * the caller sets.
      */
-    public static class a_2<T> {
+    public static class DownloadBuilder<T> {
         public final String url;
         public final String directory;
         public final String fileName;
-        public Object c_4;
-        public h a;
+        public Object tag;
+        public Priority priority;
 
-        public a_2(String url, String directory, String fileName) {
+        public DownloadBuilder(String url, String directory, String fileName) {
             this.url = url;
             this.directory = directory;
             this.fileName = fileName;

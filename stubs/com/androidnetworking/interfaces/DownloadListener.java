@@ -1,9 +1,9 @@
 // Stand-in for the networking library that AudioDownloadService calls (not served here); see README.md.
-package c.b.d;
+package com.androidnetworking.interfaces;
 
 /**
  * Stand-in for the networking library's download listener. AudioDownloadService's listener
  * declares nothing, so neither does this.
  */
-public interface c_2 {
+public interface DownloadListener {
 }
