@@ -1,11 +1,11 @@
-package d.a.a;
+package app.resource;
 
 /**
  * Each field with a literal initializer is a compile-time constant. Java copies its value into
  * every class that reads it, so changing a value here only takes effect after those readers are
  * recompiled.
  */
-public final class a_2 {
+public final class ColorIds {
     public static final int abc_background_cache_hint_selector_material_dark = 2131099648;
     public static final int abc_background_cache_hint_selector_material_light = 2131099649;
     public static final int abc_color_highlight_material = 2131099652;
