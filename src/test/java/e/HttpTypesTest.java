@@ -36,12 +36,12 @@ public class HttpTypesTest {
         Address address = address(null);
         InetSocketAddress socket = InetSocketAddress.createUnresolved("example.org", 443);
         Proxy proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("proxy", 8080));
-        f0 route = new f0(address, proxy, socket);
+        Route route = new Route(address, proxy, socket);
 
-        assertEquals(route, new f0(address, proxy, socket));
-        assertEquals(route.hashCode(), new f0(address, proxy, socket).hashCode());
-        assertNotEquals(route, new f0(address, Proxy.NO_PROXY, socket));
-        assertNotEquals(route, new f0(address, proxy, InetSocketAddress.createUnresolved("example.org", 80)));
+        assertEquals(route, new Route(address, proxy, socket));
+        assertEquals(route.hashCode(), new Route(address, proxy, socket).hashCode());
+        assertNotEquals(route, new Route(address, Proxy.NO_PROXY, socket));
+        assertNotEquals(route, new Route(address, proxy, InetSocketAddress.createUnresolved("example.org", 80)));
         assertEquals("Route{" + socket + "}", route.toString());
     }
 
@@ -51,15 +51,15 @@ public class HttpTypesTest {
         Proxy httpProxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("proxy", 8080));
         Address https = address((SSLSocketFactory) SSLSocketFactory.getDefault());
 
-        assertTrue(new f0(https, httpProxy, socket).a());
-        assertFalse(new f0(https, Proxy.NO_PROXY, socket).a());
-        assertFalse(new f0(address(null), httpProxy, socket).a());
+        assertTrue(new Route(https, httpProxy, socket).requiresTunnel());
+        assertFalse(new Route(https, Proxy.NO_PROXY, socket).requiresTunnel());
+        assertFalse(new Route(address(null), httpProxy, socket).requiresTunnel());
     }
 
     @Test
     public void closingTheBodyClosesItsSource() {
         boolean[] closed = {false};
-        d0 body = new d0(null, 3, Okio.buffer(new ForwardingSource(new Buffer().writeUtf8("abc")) {
+        SourceResponseBody body = new SourceResponseBody(null, 3, Okio.buffer(new ForwardingSource(new Buffer().writeUtf8("abc")) {
             @Override
             public void close() {
                 closed[0] = true;
@@ -69,6 +69,6 @@ public class HttpTypesTest {
         body.close();
 
         assertTrue(closed[0]);
-        assertEquals(3, body.a());
+        assertEquals(3, body.contentLength());
     }
 }
