@@ -41,16 +41,16 @@ public class FileRecorder implements Runnable {
                     for (int channel = 0; channel < 1; channel++) {
                         // rescale the sample bytes when the speed factor is not 1
                         if (activity.speedFactor != 1.0f) {
-                            long j = 0;
-                            // Byte i4 of sample i, low byte first.
-                            for (int i4 = 0; i4 < bytesPerSample; i4++) {
-                                j += ((long) ((activity.audioBuffer[i] >> (i4 * 8)) & 255)) << ((i4 * 8) + shift);
+                            long packed = 0;
+                            // Each byte of sample i, low byte first.
+                            for (int byteIndex = 0; byteIndex < bytesPerSample; byteIndex++) {
+                                packed += ((long) ((activity.audioBuffer[i] >> (byteIndex * 8)) & 255)) << ((byteIndex * 8) + shift);
                             }
                             // Dividing by about 2^63 turns the packed value into a fraction, which
                             // is scaled by speedFactor and then by the int range.
-                            int j2 = (int) ((j / 9.223372036854776E18d) * ((double) activity.speedFactor) * 2.147483647E9d);
-                            // The scaled sample is the top two bytes of j2.
-                            activity.audioBuffer[i] = (short) (j2 >>> 16);
+                            int scaled = (int) ((packed / 9.223372036854776E18d) * activity.speedFactor * 2.147483647E9d);
+                            // The new sample is the top two bytes of scaled.
+                            activity.audioBuffer[i] = (short) (scaled >>> 16);
                         }
                     }
                     // Every written value stays within ±32767; anything above 32765 is written as

@@ -41,13 +41,13 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MusicItemView deck = new MusicItemView(context);
+        MusicItemView row = new MusicItemView(context);
         // The row height is 50 raw pixels, because LayoutParams take pixels, not dp.
-        deck.setLayoutParams(new RecyclerView.LayoutParams(
+        row.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 50
         ));
-        return new MusicViewHolder(deck);
+        return new MusicViewHolder(row);
     }
 
     @Override

@@ -157,16 +157,16 @@ public class DeckScreen extends LinearLayout {
         if(inflater != null) {
             // Inflated without a parent, so the root's XML layout params are dropped and set
             // explicitly below.
-            final View viewInFlate = inflater.inflate(R.layout.deck_screen_view_layout, null);
-            musicTitle = viewInFlate.findViewById(R.id.music_title);
+            final View inflatedView = inflater.inflate(R.layout.deck_screen_view_layout, null);
+            musicTitle = inflatedView.findViewById(R.id.music_title);
             // A TextView only scrolls as a marquee while selected.
             musicTitle.setSelected(true);
-            musicDuration = viewInFlate.findViewById(R.id.music_duration);
-            timeDuration = viewInFlate.findViewById(R.id.time_duration);
-            spectrum = viewInFlate.findViewById(R.id.spectrum);
-            timerWatch = viewInFlate.findViewById(R.id.timer_watch);
-            viewInFlate.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            addView(viewInFlate);
+            musicDuration = inflatedView.findViewById(R.id.music_duration);
+            timeDuration = inflatedView.findViewById(R.id.time_duration);
+            spectrum = inflatedView.findViewById(R.id.spectrum);
+            timerWatch = inflatedView.findViewById(R.id.timer_watch);
+            inflatedView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(inflatedView);
         }
     }
 
